@@ -1,0 +1,7 @@
+// Stand-in de l'API Bukkit.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,7 @@
+// Stand-in de l'API Bukkit.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+}

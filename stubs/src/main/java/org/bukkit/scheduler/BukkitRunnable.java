@@ -1,0 +1,11 @@
+// Stand-in de l'API Bukkit.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+    public void runTaskLater(JavaPlugin plugin, long delay) {
+        plugin.getServer().schedule(this, delay);
+    }
+}
