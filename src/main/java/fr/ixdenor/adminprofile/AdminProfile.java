@@ -52,13 +52,15 @@ public final class AdminProfile extends JavaPlugin {
     /**
      * Sauvegarde les données dans le fichier YAML de l'UUID concerné
      */
-    public void savePlayerConfig(UUID playerUuid, FileConfiguration config) {
+    public boolean savePlayerConfig(UUID playerUuid, FileConfiguration config) {
         File playerFile = new File(new File(getDataFolder(), "profiles"), playerUuid.toString() + ".yml");
         try {
             config.save(playerFile);
+            return true;
         } catch (IOException e) {
             getLogger().severe("Impossible de sauvegarder le fichier de profil pour l'UUID : " + playerUuid);
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -49,7 +49,7 @@ public class AdminProfileCommand implements CommandExecutor {
             boolean newSetting = !currentSetting;
 
             playerConfig.set("settings.teleport_on_swap", newSetting);
-            plugin.savePlayerConfig(uuid, playerConfig);
+            if (!plugin.savePlayerConfig(uuid, playerConfig)) return true;
 
             if (newSetting) {
                 player.sendMessage("§a[AdminProfile] Téléportation activée ! Tu seras téléporté à tes anciennes coordonnées lors du swap.");

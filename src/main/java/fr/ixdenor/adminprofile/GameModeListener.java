@@ -29,6 +29,8 @@ public class GameModeListener implements Listener {
     public void onGameModeChange(PlayerGameModeChangeEvent event) {
         Player player = event.getPlayer();
 
+        if (event.isCancelled()) return;
+
         // Sécurité : On ne gère que les OPS
         if (!player.isOp()) return;
 
@@ -74,7 +76,7 @@ public class GameModeListener implements Listener {
         }
 
         // On sauvegarde physiquement le YAML
-        plugin.savePlayerConfig(uuid, playerConfig);
+        if (!plugin.savePlayerConfig(uuid, playerConfig)) return;
         player.sendMessage("§e[Sauvegarde] Ton profil " + oldModeStr.toUpperCase() + " a été synchronisé.");
 
         // --- ÉTAPE 2 : CHARGEMENT (avec un délai de 1 tick) ---

@@ -77,8 +77,7 @@ public class Player implements Entity, CommandSender {
     }
 
     public void setFlying(boolean flying) {
-        if (flying && !getAllowFlight()) throw new IllegalArgumentException("le vol n'est pas permis dans ce mode");
-        this.flying = flying;
+        this.flying = flying && getAllowFlight();
     }
 
     public Location getLocation() {

@@ -8,6 +8,7 @@ public class PlayerGameModeChangeEvent {
 
     private final Player player;
     private final GameMode newGameMode;
+    private boolean cancelled;
 
     public PlayerGameModeChangeEvent(Player player, GameMode newGameMode) {
         this.player = player;
@@ -20,5 +21,9 @@ public class PlayerGameModeChangeEvent {
 
     public GameMode getNewGameMode() {
         return newGameMode;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
     }
 }
