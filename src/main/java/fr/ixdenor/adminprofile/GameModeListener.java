@@ -203,8 +203,7 @@ public class GameModeListener implements Listener {
 
     @EventHandler
     public void onPlayerDamage(EntityDamageEvent event) {
-        if (!(event.getEntity() instanceof Player)) return;
-        Player player = (Player) event.getEntity();
+        if (!(event.getEntity() instanceof Player player)) return;
 
         // Si le joueur subit des dégâts de chute et possède le tag de protection
         if (event.getCause() == EntityDamageEvent.DamageCause.FALL && player.hasMetadata("NoFallDamage")) {
